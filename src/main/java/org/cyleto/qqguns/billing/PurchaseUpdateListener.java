@@ -1,0 +1,78 @@
+package org.cyleto.qqguns.billing;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.cyleto.qqguns.R;
+
+import java.util.List;
+
+import org.cyleto.qqguns.databinding.SubscriptionBinding;
+
+final class PurchaseUpdateListener implements PurchasesUpdatedListener {
+    final FragmentActivity activity;
+    final SubscriptionFragment fragment;
+
+    PurchaseUpdateListener(FragmentActivity activity, SubscriptionFragment subscriptionFragment) {
+        this.activity = activity;
+        this.fragment = subscriptionFragment;
+    }
+
+    @Override
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        SubscriptionFragment subscriptionFragment;
+        int i;
+        int responseCode = billingResult.getResponseCode();
+        if (responseCode != -1) {
+            if (responseCode == 0) {
+                if (list != null) {
+                    for (Purchase purchase : list) {
+                        SubscriptionFragment owner = this.fragment;
+                        SubscriptionFragment.handlePurchase(owner, purchase);
+                    }
+                    return;
+                }
+                return;
+            } else if (responseCode != 1) {
+                if (responseCode == 3) {
+                    subscriptionFragment = this.fragment;
+                    i = R.string.toast_unavailable;
+                } else if (responseCode == 4) {
+                    subscriptionFragment = this.fragment;
+                    i = R.string.toast_sub_unavailable;
+                } else if (responseCode != 7) {
+                    subscriptionFragment = this.fragment;
+                    i = R.string.toast_error;
+                } else {
+                    SubscriptionFragment.showMessage(this.fragment, R.string.toast_already_owned);
+                    SubscriptionPrefs subscriptionPrefs = SubscriptionPrefs.INSTANCE;
+                    FragmentActivity activity = this.activity;
+                    SubscriptionPrefs.setSubscribedDefaults(subscriptionPrefs, activity, false, 2, null);
+                    TextView titleView;
+                    SubscriptionBinding binding = SubscriptionFragment.getBinding(this.fragment);
+                    if (!(binding == null || (titleView = binding.titleTextView) == null)) {
+                        titleView.setText("");
+                    }
+                    TextView messageText;
+                    SubscriptionBinding binding2 = SubscriptionFragment.getBinding(this.fragment);
+                    if (!(binding2 == null || (messageText = binding2.messageView) == null)) {
+                        messageText.setText(this.fragment.getString(R.string.sub_thank));
+                        return;
+                    }
+                    return;
+                }
+            } else {
+                subscriptionFragment = this.fragment;
+                i = R.string.toast_user_cancelled;
+            }
+        } else {
+            subscriptionFragment = this.fragment;
+            i = R.string.toast_disconnected;
+        }
+        SubscriptionFragment.showMessage(subscriptionFragment, i);
+    }
+}
