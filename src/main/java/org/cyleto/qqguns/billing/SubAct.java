@@ -19,8 +19,8 @@ public final class SubAct extends AppCompatActivity {
         setContentView(R.layout.act_bi);
         if (getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.main_fragment_container, new SubscriptionFragment());
-            transaction.f();
+            transaction.add(R.id.main_fragment_container, new SubscriptionFragment());
+            transaction.commit();
         }
     }
 

@@ -100,13 +100,13 @@ public final class SubscriptionFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 
     private final void acknowledgePurchase(Purchase purchase) {
-        if (!purchase.e() && purchase.b() == 1) {
+        if (!purchase.isAcknowledged() && purchase.getPurchaseState() == 1) {
             AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
             builder.setPurchaseToken(purchase.getPurchaseToken());
             BillingClient client = this.billingClient;
@@ -154,7 +154,7 @@ public final class SubscriptionFragment extends Fragment {
     }
 
     private final void launchPurchaseFlow(BillingClient client) {
-        List skus = kotlin.l.g.a(getString(R.string.subscription_id));
+        List skus = kotlin.collections.CollectionsKt.listOf(getString(R.string.subscription_id));
         SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
         builder.setSkusList(skus);
         builder.setType("subs");
