@@ -2,6 +2,7 @@ package org.cyleto.qqguns.billing;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.cyleto.qqguns.R;
@@ -22,10 +23,10 @@ public final class BillingSetupListener implements BillingClientStateListener {
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
         int responseCode = billingResult.getResponseCode();
-        if (responseCode == 3) {
+        if (responseCode == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
             SubscriptionFragment.showMessage(this.fragment, R.string.toast_unavailable);
-        } else if (responseCode != 5) {
-            if (responseCode == 6) {
+        } else if (responseCode != BillingClient.BillingResponseCode.DEVELOPER_ERROR) {
+            if (responseCode == BillingClient.BillingResponseCode.ERROR) {
                 SubscriptionFragment.showMessage(this.fragment, R.string.toast_error);
             }
         } else {

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -27,8 +28,8 @@ final class PurchaseUpdateListener implements PurchasesUpdatedListener {
         SubscriptionFragment subscriptionFragment;
         int i;
         int responseCode = billingResult.getResponseCode();
-        if (responseCode != -1) {
-            if (responseCode == 0) {
+        if (responseCode != BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
+            if (responseCode == BillingClient.BillingResponseCode.OK) {
                 if (list != null) {
                     for (Purchase purchase : list) {
                         SubscriptionFragment owner = this.fragment;
@@ -37,14 +38,14 @@ final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                     return;
                 }
                 return;
-            } else if (responseCode != 1) {
-                if (responseCode == 3) {
+            } else if (responseCode != BillingClient.BillingResponseCode.USER_CANCELED) {
+                if (responseCode == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
                     subscriptionFragment = this.fragment;
                     i = R.string.toast_unavailable;
-                } else if (responseCode == 4) {
+                } else if (responseCode == BillingClient.BillingResponseCode.ITEM_UNAVAILABLE) {
                     subscriptionFragment = this.fragment;
                     i = R.string.toast_sub_unavailable;
-                } else if (responseCode != 7) {
+                } else if (responseCode != BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                     subscriptionFragment = this.fragment;
                     i = R.string.toast_error;
                 } else {

@@ -106,7 +106,7 @@ public final class SubscriptionFragment extends Fragment {
     }
 
     private final void acknowledgePurchase(Purchase purchase) {
-        if (!purchase.isAcknowledged() && purchase.getPurchaseState() == 1) {
+        if (!purchase.isAcknowledged() && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
             builder.setPurchaseToken(purchase.getPurchaseToken());
             BillingClient client = this.billingClient;
@@ -114,7 +114,7 @@ public final class SubscriptionFragment extends Fragment {
                 @Override
                 public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                     FragmentActivity activity = getActivity();
-                    if (activity != null && billingResult != null && billingResult.getResponseCode() == 0) {
+                    if (activity != null && billingResult != null && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         SubscriptionPrefs.INSTANCE.setSubscribed(activity, true);
                         SubscriptionBinding binding = getBinding(SubscriptionFragment.this);
                         if (binding != null) {
@@ -171,9 +171,9 @@ public final class SubscriptionFragment extends Fragment {
                         int responseCode = result.getResponseCode();
                         SubscriptionFragment target;
                         int message;
-                        if (responseCode != -3) {
-                            if (responseCode != -1) {
-                                if (responseCode != 3) {
+                        if (responseCode != BillingClient.BillingResponseCode.SERVICE_TIMEOUT) {
+                            if (responseCode != BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
+                                if (responseCode != BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
                                     continue;
                                 }
                                 target = SubscriptionFragment.this;
@@ -199,7 +199,7 @@ public final class SubscriptionFragment extends Fragment {
     private final Unit showToast(int i) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            Toast.makeText(activity, i, 1).show();
+            Toast.makeText(activity, i, Toast.LENGTH_LONG).show();
             return Unit.INSTANCE;
         }
         return null;
