@@ -32,8 +32,7 @@ final class PurchaseUpdateListener implements PurchasesUpdatedListener {
             if (responseCode == BillingClient.BillingResponseCode.OK) {
                 if (list != null) {
                     for (Purchase purchase : list) {
-                        SubscriptionFragment owner = this.fragment;
-                        SubscriptionFragment.handlePurchase(owner, purchase);
+                        SubscriptionFragment.handlePurchase(this.fragment, purchase);
                     }
                     return;
                 }
@@ -50,9 +49,7 @@ final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                     i = R.string.toast_error;
                 } else {
                     SubscriptionFragment.showMessage(this.fragment, R.string.toast_already_owned);
-                    SubscriptionPrefs subscriptionPrefs = SubscriptionPrefs.INSTANCE;
-                    FragmentActivity activity = this.activity;
-                    SubscriptionPrefs.setSubscribedDefaults(subscriptionPrefs, activity, false, 2, null);
+                    SubscriptionPrefs.setSubscribedDefaults(SubscriptionPrefs.INSTANCE, this.activity, false, 2, null);
                     TextView titleView;
                     SubscriptionBinding binding = SubscriptionFragment.getBinding(this.fragment);
                     if (!(binding == null || (titleView = binding.titleTextView) == null)) {

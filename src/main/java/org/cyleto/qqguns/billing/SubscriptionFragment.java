@@ -109,8 +109,7 @@ public final class SubscriptionFragment extends Fragment {
         if (!purchase.isAcknowledged() && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
             builder.setPurchaseToken(purchase.getPurchaseToken());
-            BillingClient client = this.billingClient;
-            client.acknowledgePurchase(builder.build(), new AcknowledgePurchaseResponseListener() {
+            this.billingClient.acknowledgePurchase(builder.build(), new AcknowledgePurchaseResponseListener() {
                 @Override
                 public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                     FragmentActivity activity = getActivity();
