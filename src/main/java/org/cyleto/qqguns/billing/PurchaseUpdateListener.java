@@ -26,7 +26,7 @@ final class PurchaseUpdateListener implements PurchasesUpdatedListener {
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         SubscriptionFragment subscriptionFragment;
-        int i;
+        int message;
         int responseCode = billingResult.getResponseCode();
         if (responseCode != BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
             if (responseCode == BillingClient.BillingResponseCode.OK) {
@@ -40,13 +40,13 @@ final class PurchaseUpdateListener implements PurchasesUpdatedListener {
             } else if (responseCode != BillingClient.BillingResponseCode.USER_CANCELED) {
                 if (responseCode == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
                     subscriptionFragment = this.fragment;
-                    i = R.string.toast_unavailable;
+                    message = R.string.toast_unavailable;
                 } else if (responseCode == BillingClient.BillingResponseCode.ITEM_UNAVAILABLE) {
                     subscriptionFragment = this.fragment;
-                    i = R.string.toast_sub_unavailable;
+                    message = R.string.toast_sub_unavailable;
                 } else if (responseCode != BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                     subscriptionFragment = this.fragment;
-                    i = R.string.toast_error;
+                    message = R.string.toast_error;
                 } else {
                     SubscriptionFragment.showMessage(this.fragment, R.string.toast_already_owned);
                     SubscriptionPrefs.setSubscribedDefaults(SubscriptionPrefs.INSTANCE, this.activity, false, 2, null);
@@ -65,12 +65,12 @@ final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                 }
             } else {
                 subscriptionFragment = this.fragment;
-                i = R.string.toast_user_cancelled;
+                message = R.string.toast_user_cancelled;
             }
         } else {
             subscriptionFragment = this.fragment;
-            i = R.string.toast_disconnected;
+            message = R.string.toast_disconnected;
         }
-        SubscriptionFragment.showMessage(subscriptionFragment, i);
+        SubscriptionFragment.showMessage(subscriptionFragment, message);
     }
 }

@@ -39,8 +39,8 @@ public final class SubscriptionFragment extends Fragment {
     }
 
     // Accessors used by the listener classes and anonymous callbacks.
-    public static final Unit showMessage(SubscriptionFragment fragment, int i) {
-        return fragment.showToast(i);
+    public static final Unit showMessage(SubscriptionFragment fragment, int message) {
+        return fragment.showToast(message);
     }
 
     public static final BillingClient getBillingClient(SubscriptionFragment fragment) {
@@ -195,10 +195,10 @@ public final class SubscriptionFragment extends Fragment {
         });
     }
 
-    private final Unit showToast(int i) {
+    private final Unit showToast(int message) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            Toast.makeText(activity, i, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             return Unit.INSTANCE;
         }
         return null;

@@ -16,18 +16,18 @@ public final class SubscriptionPrefs {
     }
 
     // Bit 2 of the mask means the flag was omitted and defaults to true.
-    public static void setSubscribedDefaults(SubscriptionPrefs subscriptionPrefs, Context context, boolean z, int i, Object obj) {
-        if ((i & 2) != 0) {
-            z = true;
+    public static void setSubscribedDefaults(SubscriptionPrefs subscriptionPrefs, Context context, boolean subscribed, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            subscribed = true;
         }
-        subscriptionPrefs.setSubscribed(context, z);
+        subscriptionPrefs.setSubscribed(context, subscribed);
     }
 
     public final boolean isSubscribed(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getBoolean("sub", false);
     }
 
-    public final void setSubscribed(Context context, boolean z) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sub", z).apply();
+    public final void setSubscribed(Context context, boolean subscribed) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sub", subscribed).apply();
     }
 }
